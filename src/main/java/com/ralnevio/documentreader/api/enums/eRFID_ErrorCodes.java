@@ -797,7 +797,7 @@ public class eRFID_ErrorCodes {
             case RFID_ERROR_SESSION_ACCESS_CONTROL_REQUIRES_PACE:
                 return res.getString(R.string.RFID_Error_Session_AccessControl_RequiresPACE);
             case RFID_ERROR_SESSION_ACCESS_CONTROL_REQUIRES_SM:
-                return res.getString(R.string.RFID_Error_Session_AccessControl_UnknownType);
+                return res.getString(R.string.RFID_Error_Session_AccessControl_RequiresSM);
             case RFID_ERROR_SESSION_ACCESS_CONTROL_UNKNOWN_TYPE:
                 return res.getString(R.string.RFID_Error_Session_AccessControl_UnknownType);
             case RFID_ERROR_SESSION_ACCESS_CONTROL_INCORRECT_OPTION_CA:
