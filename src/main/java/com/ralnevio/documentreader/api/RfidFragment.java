@@ -61,6 +61,13 @@ public class RfidFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // While detached a finished result is queued for the next onAttach.
+        mCallbacks = null;
+    }
+
     public void readNfcTag(IUniversalNfcTag tag) {
         inProgress = true;
         // A null tag reuses the tag stored in nfcTag.
