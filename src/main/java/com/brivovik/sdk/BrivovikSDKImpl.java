@@ -99,7 +99,7 @@ final class BrivovikSDKImpl {
 
         logger.d("getDeviceCellularIP: Calling callback version.");
 
-        attemptToAcquireIP(callback);
+        attemptToAcquireIP(new DeviceIpCallbackWrapper(callback, this));
 
     }
 
@@ -218,7 +218,7 @@ final class BrivovikSDKImpl {
          * This is null for the blocking call. When it is set, it receives every event after the
          * shared state has been updated.
          */
-        private final DeviceIpCallbackWrapper mWrapped;
+        private final IDeviceIPCallback mWrapped;
         private final BrivovikSDKImpl mParent;
 
         /**
@@ -227,7 +227,7 @@ final class BrivovikSDKImpl {
         private final CountDownLatch latch = new CountDownLatch(1);
         private volatile boolean completed = false;
 
-        public DeviceIpCallbackWrapper(DeviceIpCallbackWrapper wrapped, BrivovikSDKImpl parent) {
+        public DeviceIpCallbackWrapper(IDeviceIPCallback wrapped, BrivovikSDKImpl parent) {
             mWrapped = wrapped;
             mParent = parent;
         }
