@@ -41,6 +41,7 @@ import standin.device.CellularRadio;
 import standin.servers.StandInServers;
 
 @RunWith(RobolectricTestRunner.class)
+// the servers stand-in runs in this JVM, and its TLS is the JDK's, which Conscrypt's signatures break
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class BrivovikSDKTest {
     private static final String SERVER = "http://127.0.0.1:18081";

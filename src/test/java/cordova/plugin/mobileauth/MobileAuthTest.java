@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -28,6 +29,8 @@ import standin.device.CellularRadio;
 import standin.servers.StandInServers;
 
 @RunWith(RobolectricTestRunner.class)
+// the servers stand-in runs in this JVM, and its TLS is the JDK's, which Conscrypt's signatures break
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MobileAuthTest {
     private static final String INIT =
             "{\"baseURL\":\"http://127.0.0.1:18086/plugin/\",\"startAuthURL\":\"start\",\"finishAuthURL\":\"finish\"}";

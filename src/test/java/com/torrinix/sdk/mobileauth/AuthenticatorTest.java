@@ -16,12 +16,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.device.CellularRadio;
 import standin.servers.StandInServers;
 
 @RunWith(RobolectricTestRunner.class)
+// the servers stand-in runs in this JVM, and its TLS is the JDK's, which Conscrypt's signatures break
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AuthenticatorTest {
     private static String server;
 
