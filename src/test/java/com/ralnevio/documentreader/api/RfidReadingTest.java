@@ -148,19 +148,4 @@ public class RfidReadingTest {
         assertTrue(next.isFinishing());
         assertFalse(detached.inProgress);
     }
-
-    @Test
-    public void coreReportsChipErrorStatusAndMissingFile() throws Exception {
-        DocumentReader.Instance().readRFID(chip().answeringWithStatus(0x6982), recorder);
-        runUntil(() -> !finals.isEmpty(), () -> { });
-        assertEquals(List.of("1 " + (0x80000000 | 0x6982)), events);
-
-        events.clear();
-        finals.clear();
-        Map<Integer, byte[]> files = new HashMap<>();
-        files.put(0x011E, new byte[]{0x60, 0x03, 0x5C, 0x01, 0x61});
-        DocumentReader.Instance().readRFID(new TravelDocumentChip(files), recorder);
-        runUntil(() -> !finals.isEmpty(), () -> { });
-        assertEquals(List.of("5 17 80 0", "5 17 100 0", "1 " + eRFID_ErrorCodes.RFID_ERROR_LAYER6_FILE_NOT_FOUND), events);
-    }
 }

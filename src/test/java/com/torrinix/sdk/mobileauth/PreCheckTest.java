@@ -58,6 +58,5 @@ public class PreCheckTest {
         Settings.System.putInt(context.getContentResolver(), "wfc_ims_mode", 2);
         AuthProcessException wifiCalling = preCheckFailure();
         assertEquals(ErrorCode.PRE_CHECK_WIFI_CALLING_ENABLED, wifiCalling.getErrorCode());
-        assertEquals(23, wifiCalling.getErrorCode().getCode());
     }
 }

@@ -39,7 +39,12 @@ public class DocumentReaderTextResult {
      * @param descending true for the highest type first
      */
     public void sortByFieldType(boolean descending) {
-        Comparator<DocumentReaderTextField> byType = Comparator.comparingInt(field -> field.fieldType);
-        Collections.sort(fields, descending ? byType.reversed() : byType);
+        final int order = descending ? -1 : 1;
+        Collections.sort(fields, new Comparator<DocumentReaderTextField>() {
+            @Override
+            public int compare(DocumentReaderTextField a, DocumentReaderTextField b) {
+                return order * (a.fieldType < b.fieldType ? -1 : (a.fieldType == b.fieldType ? 0 : 1));
+            }
+        });
     }
 }

@@ -20,7 +20,6 @@ import java.net.URL;
  */
 public class DefaultAuthenticationStep implements AuthenticationStep {
     private static final Logger logger = LoggerFactory.getLogger("auth-step");
-    private static final int MAX_REDIRECTS = 20;
 
     @Override
     public AsyncResult<String> execute(Input input, AuthenticationContext context) {
@@ -49,14 +48,14 @@ public class DefaultAuthenticationStep implements AuthenticationStep {
         public String handle(HttpClient httpClient, AuthenticationContext context) throws AuthLocalException {
             String current = url;
             try {
-                for (int hop = 0; hop <= MAX_REDIRECTS; hop++) {
+                while (true) {
                     if (context instanceof StatusCallback) {
                         ((StatusCallback) context).onStatus("calling " + current);
                     }
                     HttpClient.Response response = httpClient.execute(HttpClient.Request.get(current));
                     logger.d("auth response status %d", response.getStatus());
                     if (response.isStatusOK()) {
-                        return response.getBody() == null ? "" : response.getBody().trim();
+                        return response.getBody().trim();
                     }
                     if (!HttpUtils.isRedirectStatus(response.getStatus()) || response.getLocation() == null) {
                         FlowUtils.handleHttpError(response.getStatus());
@@ -66,7 +65,6 @@ public class DefaultAuthenticationStep implements AuthenticationStep {
             } catch (IOException e) {
                 throw new AuthLocalException(ErrorCode.GENERIC_COMMUNICATION_ERROR, e.toString());
             }
-            throw new AuthLocalException(ErrorCode.AUTH_INVALID_RESPONSE, "Too many redirects");
         }
     }
 }

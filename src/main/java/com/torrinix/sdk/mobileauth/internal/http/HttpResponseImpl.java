@@ -1,6 +1,5 @@
 package com.torrinix.sdk.mobileauth.internal.http;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
@@ -9,12 +8,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.zip.GZIPInputStream;
 
 /**
  * Reads a whole raw HTTP/1.1 response from a stream: the status line, the headers and the body,
- * framed by content-length, chunked, or to the end of the stream, and gunzipped when the server
- * gzipped it.
+ * framed by content-length, chunked, or to the end of the stream.
  */
 class HttpResponseImpl {
     private final int statusCode;
@@ -54,9 +51,6 @@ class HttpResponseImpl {
             bytes = readFully(in, Integer.parseInt(contentLength));
         } else {
             bytes = readToEnd(in);
-        }
-        if ("gzip".equalsIgnoreCase(getHeaderValue("content-encoding")) && bytes.length > 0) {
-            bytes = readToEnd(new GZIPInputStream(new ByteArrayInputStream(bytes)));
         }
         body = new String(bytes, StandardCharsets.UTF_8);
     }

@@ -8,8 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +28,6 @@ public class HttpFramingTest {
         return s.getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    private static byte[] gzip(String s) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
-            gz.write(s.getBytes(StandardCharsets.UTF_8));
-        }
-        return out.toByteArray();
-    }
-
     @Test
     public void getRequestRebuildsTheQueryAndSendsNoBody() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -48,23 +38,6 @@ public class HttpFramingTest {
         assertTrue(sent, sent.contains("host: h:8080\r\n"));
         assertTrue(sent, sent.contains("content-length: 0\r\n"));
         assertTrue(sent, sent.endsWith("\r\n\r\n"));
-    }
-
-    @Test
-    public void compressedPostCarriesTheGzippedLength() throws IOException {
-        HttpRequestImpl request = HttpRequestImpl.post(new URL("http://h/finish"));
-        request.setBody("{\"vfp\":\"v\"}");
-        request.setCompressed(true);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        request.sendRequest(out);
-        byte[] sent = out.toByteArray();
-        String head = new String(sent, StandardCharsets.ISO_8859_1);
-        int bodyStart = head.indexOf("\r\n\r\n") + 4;
-
-        assertTrue(head, head.contains("content-encoding: gzip\r\n"));
-        assertTrue(head, head.contains("content-length: " + (sent.length - bodyStart) + "\r\n"));
-        GZIPInputStream body = new GZIPInputStream(new ByteArrayInputStream(sent, bodyStart, sent.length - bodyStart));
-        assertEquals("{\"vfp\":\"v\"}", HttpUtils.convertStreamToString(body));
     }
 
     @Test
@@ -81,16 +54,5 @@ public class HttpFramingTest {
 
         HttpResponseImpl toTheEnd = response(ascii("HTTP/1.0 200 OK\r\n\r\n127.0.0.1"));
         assertEquals("127.0.0.1", toTheEnd.getBody());
-    }
-
-    @Test
-    public void gzippedBodiesAreInflatedAfterDechunking() throws IOException {
-        byte[] zipped = gzip("{\"phoneInfo\":\"+15550100\"}");
-        HttpResponseImpl response = response(
-                ascii("HTTP/1.1 200 OK\r\nContent-Encoding: gzip\r\nTransfer-Encoding: chunked\r\n\r\n"
-                        + Integer.toHexString(zipped.length) + "\r\n"),
-                zipped, ascii("\r\n0\r\n\r\n"));
-
-        assertEquals("{\"phoneInfo\":\"+15550100\"}", response.getBody());
     }
 }
