@@ -43,7 +43,7 @@ public class DocumentReaderTextResult {
         Collections.sort(fields, new Comparator<DocumentReaderTextField>() {
             @Override
             public int compare(DocumentReaderTextField a, DocumentReaderTextField b) {
-                return order * (a.fieldType < b.fieldType ? -1 : (a.fieldType == b.fieldType ? 0 : 1));
+                return order * Integer.compare(a.fieldType, b.fieldType);
             }
         });
     }
