@@ -129,7 +129,8 @@ final class BrivovikSDKImpl {
         if (!callback.isCompleted()) {
             logger.e("getDeviceCellularIP: Blocking call timed out at " + mOptions.mTimeoutMillis + " milliseconds");
         } else {
-            logger.d("getDeviceCellularIP: Blocking version completed. " + mIPAddress);
+            logger.d("getDeviceCellularIP: Blocking version completed. " + callback.mIPAddress);
+            return callback.mIPAddress;
         }
         return mIPAddress;
     }
@@ -226,6 +227,10 @@ final class BrivovikSDKImpl {
          */
         private final CountDownLatch latch = new CountDownLatch(1);
         private volatile boolean completed = false;
+        /**
+         * This lookup's own result, so that concurrent blocking calls each return their own.
+         */
+        private String mIPAddress;
 
         public DeviceIpCallbackWrapper(IDeviceIPCallback wrapped, BrivovikSDKImpl parent) {
             mWrapped = wrapped;
@@ -249,6 +254,7 @@ final class BrivovikSDKImpl {
         public void success(String deviceIpAddress) {
             // Written on the worker thread and read by the blocked caller once the latch opens.
             mParent.mIPAddress = deviceIpAddress;
+            mIPAddress = deviceIpAddress;
 
             final String finalDeviceIpAddress = deviceIpAddress;
             mParent.mOptions.runOnUiThread(new Runnable() {

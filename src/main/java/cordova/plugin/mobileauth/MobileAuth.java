@@ -41,7 +41,7 @@ public class MobileAuth extends CordovaPlugin {
   /**
    * Written from both the bridge thread and the executor thread. Cleared on every init.
    */
-  StringBuilder logData = new StringBuilder();
+  StringBuffer logData = new StringBuffer();
 
   /**
    * A single thread runs authentication calls one after another, off the Cordova thread, because
@@ -173,6 +173,7 @@ public class MobileAuth extends CordovaPlugin {
   public void asyncIsAuthenticationPossible(CallbackContext callbackContext)
   {
     logData.append("\r\n").append("SDK start Authentication");
+    final JSONObject resultObject = this.resultObject;
     final Authenticator authenticator = getAuthenticator();
     // Callbacks are delivered from the executor thread.
     executor.submit(() ->

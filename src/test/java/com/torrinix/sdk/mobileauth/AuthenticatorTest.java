@@ -1,6 +1,7 @@
 package com.torrinix.sdk.mobileauth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.device.CellularRadio;
 import standin.servers.StandInServers;
@@ -74,7 +76,13 @@ public class AuthenticatorTest {
         Authenticator<String> authenticator = AuthenticatorBuilder.builder(context)
                 .withProvidedAuthUrl(newAuthUrl()).withAndroidHttpClient().build();
 
-        assertEquals(32, authenticator.authenticate().length());
+        ShadowLog.clear();
+        String vfp = authenticator.authenticate();
+        assertEquals(32, vfp.length());
+        // the vfp completes authentication, so it stays out of the log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(vfp));
+        }
         try {
             authenticator.authenticate();
             fail("a used auth URL must not give a vfp again");

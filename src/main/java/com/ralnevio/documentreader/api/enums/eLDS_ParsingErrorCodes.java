@@ -204,7 +204,7 @@ public class eLDS_ParsingErrorCodes {
 	public static final int ERR_LDS_CV_CERTIFICATE_CHAT_UNSUPPORTED_TERMINAL_TYPE       = -2130706333;
 	public static final int ERR_LDS_CV_CERTIFICATE_PUBLIC_KEY_UNSUPPORTED               = -2130706334;
 	public static final int ERR_LDS_CV_CERTIFICATE_PRIVATE_KEY_INVALID_PARAMS           = -2130706331;
-	public static final int ERR_LDS_CV_CERTIFICATE_PRIVATE_KEY_UNSUPPORTED              = 135266310;
+	public static final int ERR_LDS_CV_CERTIFICATE_PRIVATE_KEY_UNSUPPORTED              = -2130706332;
 	public static final int ERR_LDS_CV_CERTIFICATE_MISSING_MANDATORY_DATA_PK            = -2130706336;
 
 	/**

@@ -219,7 +219,7 @@ public final class DefaultAuthenticator<R> implements Authenticator<R> {
         // execute authentication
         String vfp = executeStep(StepCode.AUTHENTICATION, authenticationStep, input, context);
         input.setVfp(vfp);
-        onStatus(context, "vfp=" + vfp);
+        onStatus(context, "vfp received");
 
         // execute finish
         R result = executeStep(StepCode.FINISH, finishStep, input, context);

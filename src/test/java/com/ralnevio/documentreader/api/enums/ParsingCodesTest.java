@@ -24,6 +24,7 @@ public class ParsingCodesTest {
         assertEquals("The array of SignerInfo objects is empty", empty);
         assertEquals(empty, eLDS_ParsingErrorCodes.getTranslation(context, 2147483599));
         assertEquals("-5", eLDS_ParsingErrorCodes.getTranslation(context, -5));
+        assertEquals("CV certificate private key unsupported", eLDS_ParsingErrorCodes.getTranslation(context, -2130706332));
 
         assertEquals("Empty issuer field of certificate.",
                 eLDS_ParsingNotificationCodes.getTranslation(context, eLDS_ParsingNotificationCodes.NTF_LDS_ASN_CERTIFICATE_EMPTY_ISSUER));

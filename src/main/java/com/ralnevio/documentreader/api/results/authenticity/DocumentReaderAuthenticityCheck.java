@@ -79,7 +79,7 @@ public class DocumentReaderAuthenticityCheck {
             // Types with no name here get the generic label followed by the number. 131072 is one
             // of them, although fromJson does parse its elements.
             default:
-                return String.format("%s %d%n", context.getString(R.string.strAuthentification),
+                return String.format("%s %d", context.getString(R.string.strAuthentification),
                         Integer.valueOf(type));
         }
     }

@@ -41,7 +41,7 @@ public class FlowTest implements Flow {
             try {
                 Thread.sleep(delay);
             } catch (InterruptedException ex) {
-    
+                Thread.currentThread().interrupt();
             }
         }
         return this.testVfp;

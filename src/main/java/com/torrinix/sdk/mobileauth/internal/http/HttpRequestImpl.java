@@ -157,7 +157,7 @@ class HttpRequestImpl {
             } else {
                 first = false;
             }
-            sb.append(key);
+            sb.append(escape(key));
             sb.append("=");
             sb.append(escape(params.get(key)));
         }
