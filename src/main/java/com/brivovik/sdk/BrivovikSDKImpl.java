@@ -272,8 +272,8 @@ final class BrivovikSDKImpl {
 
         @Override
         public void failure(IDeviceIPCallback.ErrorType type, String message) {
-            // Cleared so that a failed lookup makes the blocking call return null rather than an
-            // older address.
+            // Cleared so that a blocking call that times out after a failed lookup returns null
+            // rather than an older address.
             mParent.mIPAddress = null;
 
             if (mWrapped != null) mWrapped.failure(type, message);
