@@ -34,8 +34,8 @@ public class AcquireIPTask implements Runnable {
         try {
             final HttpClient httpClient = mHttpClientProvider.create();
 
-            DeviceDescriptorStep desStep = new DeviceIpAddressDescriptorStep(mOptions.mIPQueryURL);
-            Future<DeviceDescriptor> desFuture = desStep.execute(new DeviceDescriptorStep.Input() {
+            DeviceDescriptorStep descriptorStep = new DeviceIpAddressDescriptorStep(mOptions.mIPQueryURL);
+            Future<DeviceDescriptor> descriptorFuture = descriptorStep.execute(new DeviceDescriptorStep.Input() {
                 @Override
                 public HttpClient getCellularHttpClient() {
                     return httpClient;
@@ -51,10 +51,9 @@ public class AcquireIPTask implements Runnable {
 
             // Blocks this worker thread. A failure inside the step arrives wrapped in
             // ExecutionException and is unwrapped in translateException.
-            DeviceDescriptor deviceDescriptor = desFuture.get();
-            final String deviceIpAddress = deviceDescriptor.getIp();
+            DeviceDescriptor deviceDescriptor = descriptorFuture.get();
 
-            callback.success(deviceIpAddress);
+            callback.success(deviceDescriptor.getIp());
 
         } catch (Exception e) {
             translateException(e);

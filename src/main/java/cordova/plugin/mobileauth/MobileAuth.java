@@ -85,8 +85,8 @@ public class MobileAuth extends CordovaPlugin {
       String deviceIp = input.getDeviceDescriptor().getIp();
       // A new request id for every start call.
       String requestId = UUID.randomUUID().toString();
-      String url = String.format("?requestId=%s&deviceIp=%s", requestId, deviceIp);
-      String start_Query = PayActiv_startAuthURL + url;
+      String query = String.format("?requestId=%s&deviceIp=%s", requestId, deviceIp);
+      String start_Query = PayActiv_startAuthURL + query;
       logData.append("\r\n").append("Request: " + start_Query);
       // A failed request returns "failed". That is not JSON, so the step completes exceptionally
       // with the JSONException message.

@@ -27,7 +27,7 @@ public class DocumentReader {
     /**
      * The notification code of RFID reading progress (0x30000).
      */
-    private static final int RFID_READING_NOTIFICATION = 196608;
+    static final int RFID_READING_NOTIFICATION = 196608;
 
     private final ProcessParams processParams = new ProcessParams();
 

@@ -111,16 +111,16 @@ public class RfidFragment extends Fragment {
         });
     }
 
-    public void rfidProgress(DocumentReaderNotification nofity) {
+    public void rfidProgress(DocumentReaderNotification notification) {
         // Progress is taken from every notification, but the data-group label changes only for
         // code 196608.
-        progress = nofity.getProgress();
+        progress = notification.getProgress();
         // 196608 (0x30000) is the RFID reading progress notification
-        if (nofity.getNotificationCode() == 196608) {
+        if (notification.getNotificationCode() == DocumentReader.RFID_READING_NOTIFICATION) {
             // A value of 100 clears the label. Otherwise the label names the file type being read.
-            currentDataGroup = nofity.value == 100 ? null :
+            currentDataGroup = notification.value == 100 ? null :
                     String.format(appContext.getString(R.string.strReadingRFIDDG),
-                            eRFID_DataFile_Type.getTranslation(appContext, nofity.getDataFileType()));
+                            eRFID_DataFile_Type.getTranslation(appContext, notification.getDataFileType()));
         }
         if (mCallbacks != null)
             mCallbacks.onRfidNotification(currentDataGroup, progress);

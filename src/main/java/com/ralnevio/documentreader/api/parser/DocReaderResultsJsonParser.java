@@ -65,8 +65,8 @@ public final class DocReaderResultsJsonParser {
         }
         // Filled from the whole list before the loop, because case 15 entries are applied to it
         // and the text result is built from it after the loop.
-        JSONArray extandedValues = new JSONArray();
-        DocReaderTextFieldsParser.parseExtendedValues(list, extandedValues);
+        JSONArray extendedValues = new JSONArray();
+        DocReaderTextFieldsParser.parseExtendedValues(list, extendedValues);
 
         RegulaLog.d("Process: Iterating Container List, count: " + list.length());
 
@@ -88,7 +88,7 @@ public final class DocReaderResultsJsonParser {
                     results.imageQuality.add(parseImageQa(type));
                     break;
                 case 15:
-                    DocReaderTextFieldsParser.parseOcrLexicalAnalyze(extandedValues, type);
+                    DocReaderTextFieldsParser.parseOcrLexicalAnalyze(extendedValues, type);
                     break;
                 case 85:
                     results.documentPosition.add(parseBounds(type, 85));
@@ -148,7 +148,7 @@ public final class DocReaderResultsJsonParser {
         }
 
         // Built after the loop, so it includes what the case 15 entries added.
-        results.textResult = DocumentReaderTextResult.fromJson(DocReaderTextFieldsParser.getTextFieldsJSONObject(extandedValues));
+        results.textResult = DocumentReaderTextResult.fromJson(DocReaderTextFieldsParser.getTextFieldsJSONObject(extendedValues));
         if (results.textResult != null) {
             results.textResult.sortByFieldType(false);
         }

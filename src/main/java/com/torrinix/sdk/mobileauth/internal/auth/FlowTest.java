@@ -15,15 +15,15 @@ public class FlowTest implements Flow {
      * and a missing testVfp gives null.
      */
     public static FlowTest create(String url) {
-        Map<String, String> turl = HttpUtils.getQueryParameters(url);
+        Map<String, String> queryParameters = HttpUtils.getQueryParameters(url);
         long delay = 0;
         try {
-            delay = Long.parseLong(turl.get("delay"));
+            delay = Long.parseLong(queryParameters.get("delay"));
         } catch (Exception ex) {
             // ignore
         }
 
-        String testVfp = turl.get("testVfp");
+        String testVfp = queryParameters.get("testVfp");
 
         return new FlowTest(testVfp, delay);
     }

@@ -36,10 +36,10 @@ public abstract class HttpUtils {
      */
     public static String appendParamToUrl(String url, String param, String value) {
         // decide if we need a ? or &
-        String qorA = (url.indexOf('?') == -1) ? "?" : "&";
+        String separator = (url.indexOf('?') == -1) ? "?" : "&";
         // Param and value are appended as given, without encoding. A url that already has a '?'
         // gets '&' instead, e.g. ("h/p?a=1", "b", "2") gives "h/p?a=1&b=2".
-        return url + qorA + param + "=" + value;
+        return url + separator + param + "=" + value;
     }
 
     /**
