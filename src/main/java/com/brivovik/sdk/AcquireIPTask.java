@@ -64,14 +64,11 @@ public class AcquireIPTask implements Runnable {
         // Unwrap one level so that an AuthLocalException thrown inside the step can be matched by
         // its error code. Any other exception, including a null cause, becomes "Unknown error".
         if (e instanceof ExecutionException) {
-            final Throwable cause = e.getCause();
-            e = cause;
+            e = e.getCause();
         }
 
         if (e instanceof AuthLocalException) {
-            AuthLocalException ale = (AuthLocalException) e;
-            ErrorCode code = ale.getErrorCode();
-            translateErrorCode(code);
+            translateErrorCode(((AuthLocalException) e).getErrorCode());
         } else {
             callback.failure(IDeviceIPCallback.ErrorType.FATAL, "Unknown error");
         }

@@ -37,8 +37,6 @@ public class AuthenticateTask implements Runnable {
     @Override
     public void run() {
         try {
-            final String baseUrl = url;
-
             final HttpClient httpClient = mHttpClientProvider.create();
 
             AuthenticationStep authStep = new DefaultAuthenticationStep();
@@ -50,7 +48,7 @@ public class AuthenticateTask implements Runnable {
 
                 @Override
                 public String getAuthUrl() {
-                    return baseUrl;
+                    return url;
                 }
             }, new DefaultAuthenticationContext(0, new StatusCallback() {
                 // Status messages are passed straight to the callback on the thread the step
@@ -75,14 +73,11 @@ public class AuthenticateTask implements Runnable {
         // Unwrap one level so the step's AuthLocalException can be matched by code. Anything else,
         // including a null cause, is reported as FATAL "Unknown error".
         if (e instanceof ExecutionException) {
-            final Throwable cause = e.getCause();
-            e = cause;
+            e = e.getCause();
         }
 
         if (e instanceof AuthLocalException) {
-            AuthLocalException ale = (AuthLocalException) e;
-            ErrorCode code = ale.getErrorCode();
-            translateErrorCode(code);
+            translateErrorCode(((AuthLocalException) e).getErrorCode());
         } else {
             callback.failure(IResultCallback.ErrorType.FATAL, "Unknown error");
         }

@@ -61,10 +61,7 @@ public abstract class BrivovikOptions {
      * The default shows a long toast, using getActivity() as the context.
      */
     public void handleFailure(FailureMode mode, String message) {
-        Context activity = getActivity();
-        int duration = Toast.LENGTH_LONG;
-        Toast toast = Toast.makeText(activity, message, duration);
-        toast.show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     protected void runOnUiThread(Runnable action) {

@@ -71,25 +71,22 @@ final class BrivovikSDKImpl {
      * authenticate passes false.
      */
     private HttpClientProvider getHttpClientProvider(boolean forceCellularNetwork) {
-        final HttpClientProvider httpClientProvider =
-                new DefaultHttpClientProvider(
-                        mOptions.socketBasedHttp,
-                        new NetworkUtils(mOptions.getActivity()),
-                        mOptions.mNetworkType,
-                        new Timeouts(mOptions.mTimeoutMillis, mOptions.mConnectionTimeoutMillis),
-                        forceCellularNetwork);
-
-        return httpClientProvider;
+        return new DefaultHttpClientProvider(
+                mOptions.socketBasedHttp,
+                new NetworkUtils(mOptions.getActivity()),
+                mOptions.mNetworkType,
+                new Timeouts(mOptions.mTimeoutMillis, mOptions.mConnectionTimeoutMillis),
+                forceCellularNetwork);
     }
 
     private void attemptToAcquireIP(IDeviceIPCallback callback) {
         // Create a client that forces the cellular network
-        AcquireIPTask daetDeviceDescriptor = new AcquireIPTask(
+        AcquireIPTask acquireIPTask = new AcquireIPTask(
                 mOptions,
                 getHttpClientProvider(true),
                 callback);
 
-        executor.execute(daetDeviceDescriptor);
+        executor.execute(acquireIPTask);
     }
 
     public void getDeviceCellularIP(IDeviceIPCallback callback) {
@@ -256,11 +253,10 @@ final class BrivovikSDKImpl {
             mParent.mIPAddress = deviceIpAddress;
             mIPAddress = deviceIpAddress;
 
-            final String finalDeviceIpAddress = deviceIpAddress;
             mParent.mOptions.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mParent.mOptions.identifiedCellularIP(finalDeviceIpAddress);
+                    mParent.mOptions.identifiedCellularIP(deviceIpAddress);
                 }
             });
 

@@ -80,7 +80,7 @@ public class DocumentReaderAuthenticityCheck {
             // of them, although fromJson does parse its elements.
             default:
                 return String.format("%s %d", context.getString(R.string.strAuthentification),
-                        Integer.valueOf(type));
+                        type);
         }
     }
 

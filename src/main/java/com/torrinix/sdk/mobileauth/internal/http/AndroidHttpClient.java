@@ -62,7 +62,6 @@ public class AndroidHttpClient implements HttpClient {
             }
 
             httpURLConnection.connect();
-            String body = null;
             InputStream inputStream;
             // An error status makes getInputStream throw FileNotFoundException. Such a response
             // gets a null body but keeps its status code.
@@ -74,7 +73,7 @@ public class AndroidHttpClient implements HttpClient {
             return new Response(
                     httpURLConnection.getResponseCode(),
                     httpURLConnection.getResponseMessage(),
-                    (inputStream != null) ? HttpUtils.convertStreamToString(inputStream) : body,
+                    (inputStream != null) ? HttpUtils.convertStreamToString(inputStream) : null,
                     HttpUtils.grabHeaderField(httpURLConnection, "location")
             );
         } finally {

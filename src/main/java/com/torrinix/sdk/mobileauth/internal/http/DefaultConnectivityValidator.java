@@ -40,15 +40,13 @@ public class DefaultConnectivityValidator implements ConnectivityValidator {
     public boolean isOnline(HttpClient httpClient) {
         // Online only when the request completes and the response counts as OK. An IOException is
         // logged and reported as offline, while other runtime exceptions propagate.
-        boolean result = false;
         try {
             HttpClient.Response response = httpClient.execute(HttpClient.Request.get(endpoint));
             logger.t("response status " + response.getStatus());
-            result = response.isStatusOK();
+            return response.isStatusOK();
         } catch (IOException exception) {
             logger.e("cannot reach test endpoint", exception);
             return false;
         }
-        return result;
     }
 }

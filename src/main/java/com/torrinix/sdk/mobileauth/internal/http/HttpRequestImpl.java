@@ -43,7 +43,7 @@ class HttpRequestImpl {
         // Parameters are copied out of the url, and sendRequest later rebuilds the query from this
         // map instead of using the url's own query string.
         request.params = HttpUtils.getQueryParameters(url.toString());
-        request.headers = new HashMap();
+        request.headers = new HashMap<>();
 
         // getPort() is -1 when the url has no explicit port, and only then is the port left out of
         // the host header.
@@ -75,7 +75,7 @@ class HttpRequestImpl {
         // 0.
         request.bodyVal = "";
         request.params = HttpUtils.getQueryParameters(url.toString());
-        request.headers = new HashMap();
+        request.headers = new HashMap<>();
 
         if (url.getPort() != -1) {
             request.addHeader("host", url.getHost() + ":" + url.getPort());
