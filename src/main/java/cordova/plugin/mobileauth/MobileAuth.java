@@ -6,6 +6,7 @@ import com.torrinix.sdk.core.AsyncResult;
 import com.torrinix.sdk.mobileauth.AuthProcessException;
 import com.torrinix.sdk.mobileauth.Authenticator;
 import com.torrinix.sdk.mobileauth.AuthenticatorBuilder;
+import com.torrinix.sdk.mobileauth.ErrorCode;
 import com.torrinix.sdk.mobileauth.StepCode;
 import com.torrinix.sdk.mobileauth.process.AuthenticationContext;
 import com.torrinix.sdk.mobileauth.process.FinishStep;
@@ -215,9 +216,9 @@ public class MobileAuth extends CordovaPlugin {
           resultObject.put( "errorMessage", err_msg);
           resultObject.put( "stepCode", stepCode);
           // Only the log text depends on these codes. The error payload is the same in every case.
-          if (errorCode == 21 && stepCode == 16) {
+          if (errorCode == ErrorCode.PRE_CHECK_NO_CELLULAR_RADIO.getCode() && stepCode == StepCode.PRE_CHECK.getCode()) {
             logData.append("\r\n").append("SDK Authentication Possibility fail: " + err_msg);
-          } else if (errorCode == 0 && stepCode == 48) {
+          } else if (errorCode == ErrorCode.GENERIC_UNKNOWN_REASON.getCode() && stepCode == StepCode.START.getCode()) {
             logData.append("\r\n").append("Start Auth Step error: " + err_msg);
           } else {
             logData.append("\r\n").append("Start Auth Step error: " + err_msg);

@@ -16,7 +16,7 @@ public final class LoggerFactory {
             try {
                 _writer.write(level, message);
             } catch (Throwable ex) {
-                Log.e("ProveSDK", "log writer error!", ex);
+                Log.e(ConsoleLogWriter.TAG, "log writer error!", ex);
             }
         }
 
@@ -25,7 +25,7 @@ public final class LoggerFactory {
             try {
                 _writer.write(level, message, throwable);
             } catch (Throwable ex) {
-                Log.e("ProveSDK", "log writer error!", ex);
+                Log.e(ConsoleLogWriter.TAG, "log writer error!", ex);
             }
         }
     };

@@ -6,6 +6,7 @@ import com.torrinix.sdk.mobileauth.AuthProcessException;
 import com.torrinix.sdk.mobileauth.Authenticator;
 import com.torrinix.sdk.mobileauth.ErrorCode;
 import com.torrinix.sdk.mobileauth.StepCode;
+import com.torrinix.sdk.mobileauth.Version;
 import com.torrinix.sdk.mobileauth.process.AuthenticationContext;
 import com.torrinix.sdk.mobileauth.process.AuthenticationStep;
 import com.torrinix.sdk.mobileauth.process.DeviceDescriptor;
@@ -200,7 +201,7 @@ public final class DefaultAuthenticator<R> implements Authenticator<R> {
         final AggregatedStepInput input = new AggregatedStepInput();
         final AuthenticationContext context = new DefaultAuthenticationContext(timeout, null);
 
-        onStatus(context, "authentication started (SDK v2.5.1)");
+        onStatus(context, "authentication started (SDK v" + Version.NAME + ")");
 
         // execute init
         input.setCellularHttpClient(executeStep(StepCode.PRE_CHECK, initStep, input, context));

@@ -88,7 +88,7 @@ public class SocketBasedHttpClient extends AndroidHttpClient {
             }
 
             // add a user-agent
-            httpRequest.addHeader("user-agent", "Prove SDK;version=1.9;os=Android");
+            httpRequest.addHeader("user-agent", USER_AGENT);
 
             // send the request
             httpRequest.sendRequest(outputStream);
