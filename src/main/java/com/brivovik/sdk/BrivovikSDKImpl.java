@@ -203,7 +203,7 @@ final class BrivovikSDKImpl {
 
         executor.execute(authTask);
 
-        logger.d("authenticate: Authentication launched on old_background thread.");
+        logger.d("authenticate: Authentication launched on background thread.");
     }
 
     //

@@ -121,7 +121,7 @@ public class MobileAuth extends CordovaPlugin {
             error_response = "";
           }
 
-          Log.i("%s", String.format("Response from server: %s (status = %s)",
+          Log.i("mobileauth", String.format("Response from server: %s (status = %s)",
               Objects.equals(error_response, "") ? "No description" : error_response,
               Objects.equals(desc, "") ? "No status" : desc));
           AuthProcessException authprocess = new AuthProcessException(StepCode.START, error_response);
